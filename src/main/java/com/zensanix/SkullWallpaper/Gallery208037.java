@@ -20,6 +20,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -563,7 +565,7 @@ public class Gallery208037 extends AndromoActivity
                                 // Remember the photo so that onRequestPermissionsResult can finish
                                 // the action after the permission dialog returns.
                                 pendingItemId = id;
-                                if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                         != PackageManager.PERMISSION_GRANTED) {
 
                                     if (ActivityCompat.shouldShowRequestPermissionRationale(this,
@@ -588,11 +590,11 @@ public class Gallery208037 extends AndromoActivity
                                                 }
                                             }
                                         };
-                                        android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-                                        builder.b(message)
-                                                .a(android.R.string.ok, listener)
-                                                .b(android.R.string.cancel, listener)
-                                                .c()
+                                        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                                        builder.setMessage(message)
+                                                .setPositiveButton(android.R.string.ok, listener)
+                                                .setNegativeButton(android.R.string.cancel, listener)
+                                                .create()
                                                 .show();
                                     } else {
                                         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
