@@ -83,8 +83,11 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     @Override
     public void setSpanCount(int spanCount) {
         super.setSpanCount(spanCount);
-        // Recorded so any later recomputation starts from the count last applied.
-        this.spanCount = spanCount;
+        // Recorded once, from the constructor, so every recomputation starts from the requested
+        // count and not from one it already enlarged.
+        if (this.spanCount == 0) {
+            this.spanCount = spanCount;
+        }
     }
 
     protected final class SpanRefresher implements ViewTreeObserver.OnGlobalLayoutListener {

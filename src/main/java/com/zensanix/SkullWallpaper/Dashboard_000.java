@@ -218,9 +218,9 @@ public class Dashboard_000 extends DashboardActivity implements DashboardCallbac
     public void onItemClick(View view, int position, long id, ViewDataBinding viewDataBinding) {
         getResources().getStringArray(R.array.activity_000_titles);
         String[] activityClassNames = getResources().getStringArray(R.array.activity_000_classes);
-        // Positions with no entry in the class array are ignored, so those items do nothing when
-        // clicked.
-        if (position < activityClassNames.length) {
+        // Positions with no entry in the class array, or none at all (-1), are ignored, so those
+        // items do nothing when clicked.
+        if (position >= 0 && position < activityClassNames.length) {
             String className = activityClassNames[position];
             String launchClassName;
             if (this.transitionsEnabled) {

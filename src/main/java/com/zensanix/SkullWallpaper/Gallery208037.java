@@ -238,6 +238,7 @@ public class Gallery208037 extends AndromoActivity
                         WallpaperManager wm =
                                 WallpaperManager.getInstance(Gallery208037.this);
                         wm.setStream(wallpaperStream);
+                        wallpaperStream.close();
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -288,6 +289,9 @@ public class Gallery208037 extends AndromoActivity
                             contentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
 
                         if (contentUri != null) {
 
@@ -320,6 +324,7 @@ public class Gallery208037 extends AndromoActivity
                                                 WallpaperManager wm =
                                                         WallpaperManager.getInstance(Gallery208037.this);
                                                 wm.setStream(wallpaperStream);
+                                                wallpaperStream.close();
                                                 getActivityTitleForAnalytics();
                                             } catch (IOException ex) {
                                                 wallpaperPending = false;
@@ -333,6 +338,10 @@ public class Gallery208037 extends AndromoActivity
                                 }
                             }
 
+                        } else {
+                            // The copy failed or the media store took no entry, so nothing can be handed on.
+                            Toast.makeText(Gallery208037.this,
+                                    R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         }
                     }
                 }
@@ -446,8 +455,10 @@ public class Gallery208037 extends AndromoActivity
                 if (listener != null) {
                     final int position = getAdapterPosition();
                     // The position may be RecyclerView.NO_POSITION (-1) while the adapter is
-                    // updating. It is passed on unchanged.
-                    listener.onItemClick(position);
+                    // updating. Such a click has no photo to open and is ignored.
+                    if (position != -1) {
+                        listener.onItemClick(position);
+                    }
                 }
             }
 

@@ -9,6 +9,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -55,6 +56,11 @@ public class DashboardTest {
         dashboard.setContentView(wide, new ViewGroup.LayoutParams(2000, ViewGroup.LayoutParams.MATCH_PARENT));
         shadowOf(Looper.getMainLooper()).idle();
         // Screen 1280 over 4 columns aims at 320px: 2000 / 6 = 333 comes closest.
+        assertEquals(6, ((GridLayoutManager) wide.getLayoutManager()).getSpanCount());
+        // Reattaching recomputes from the requested 4 columns, not from the 6 applied.
+        dashboard.setContentView(new FrameLayout(dashboard));
+        dashboard.setContentView(wide, new ViewGroup.LayoutParams(2000, ViewGroup.LayoutParams.MATCH_PARENT));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(6, ((GridLayoutManager) wide.getLayoutManager()).getSpanCount());
     }
 }
