@@ -25,14 +25,14 @@ public class AspectRatioImageView extends ImageView {
 
     public AspectRatioImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        TypedArray array = context.obtainStyledAttributes(attrs, AppResources.StyleableAttrs.AspectRatioImageView, defStyle, 0);
-        // Attribute 0 is a bit set: bit 1 derives height from width, bit 2 derives width from
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyle, 0);
+        // The fit mode is a bit set: bit 1 derives height from width, bit 2 derives width from
         // height, and 3 sets both so the drawable is fitted inside the box.
-        this.ratioFromWidth = (array.getInt(0, 0) & 1) == 1;
-        this.ratioFromHeight = (array.getInt(0, 0) & 2) == 2;
-        this.ratioParentId = array.getResourceId(2, -1);
-        this.widthRatio = (double) array.getFloat(3, 1.0f);
-        this.heightRatio = (double) array.getFloat(1, 1.0f);
+        this.ratioFromWidth = (array.getInt(R.styleable.AspectRatioImageView_aspectFitMode, 0) & 1) == 1;
+        this.ratioFromHeight = (array.getInt(R.styleable.AspectRatioImageView_aspectFitMode, 0) & 2) == 2;
+        this.ratioParentId = array.getResourceId(R.styleable.AspectRatioImageView_aspectParentId, -1);
+        this.widthRatio = (double) array.getFloat(R.styleable.AspectRatioImageView_aspectWidthRatio, 1.0f);
+        this.heightRatio = (double) array.getFloat(R.styleable.AspectRatioImageView_aspectHeightRatio, 1.0f);
         array.recycle();
     }
 
