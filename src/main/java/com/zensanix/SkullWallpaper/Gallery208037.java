@@ -46,7 +46,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 public class Gallery208037 extends AndromoActivity
-        implements ItemClickListener2 {
+        implements PositionClickListener {
 
     /**
      * Read once when the class loads. Changes to the gate take effect only in a new process.
@@ -374,9 +374,9 @@ public class Gallery208037 extends AndromoActivity
         String[] photoFiles;
         Resources resources;
         int arrayResId;
-        private ItemClickListener2 listener;
+        private PositionClickListener listener;
 
-        public PhotoAdapter(final Context context, int imageThumbnailSize, ItemClickListener2 itemClickListener) {
+        public PhotoAdapter(final Context context, int imageThumbnailSize, PositionClickListener itemClickListener) {
             arrayResId = R.array.Gallery208037_photo_index_files;
             inflater = LayoutInflater.from(context);
             imageLoader = ImageLoader.getInstance(context);
@@ -429,11 +429,11 @@ public class Gallery208037 extends AndromoActivity
                            View.OnCreateContextMenuListener {
 
             ImageView thumbnail = null;
-            private ItemClickListener2 listener;
+            private PositionClickListener listener;
 
             public ThumbnailHolder (View v,
                                     int imageThumbnailSize,
-                                    ItemClickListener2 itemClickListener) {
+                                    PositionClickListener itemClickListener) {
                 super(v);
                 listener = itemClickListener;
                 v.setOnClickListener(this);

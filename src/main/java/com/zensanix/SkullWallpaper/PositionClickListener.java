@@ -1,6 +1,6 @@
 package com.zensanix.SkullWallpaper;
 
 /** Told the adapter position of a tapped gallery thumbnail. */
-public interface ItemClickListener2 {
+public interface PositionClickListener {
     void onItemClick(int position);
 }
