@@ -101,9 +101,9 @@ public class AspectRatioImageView extends ImageView {
             }
             // Uses the smaller scale so both sides fit: a 300x400 box and a 100x200 drawable give
             // min(3, 2) = 2, so 200x400.
-            double maxValue = Math.min(Math.abs(width / iw), Math.abs(height / ih));
-            width = iw * maxValue;
-            height = ih * maxValue;
+            double scale = Math.min(Math.abs(width / iw), Math.abs(height / ih));
+            width = iw * scale;
+            height = ih * scale;
             // 1073741824 is MeasureSpec.EXACTLY. Adding 0.5 before the int cast rounds to nearest,
             // and padding is added back on.
             super.onMeasure(MeasureSpec.makeMeasureSpec(((int) (width + 0.5d)) + horizontalPadding, 1073741824), MeasureSpec.makeMeasureSpec(((int) (height + 0.5d)) + verticalPadding, 1073741824));

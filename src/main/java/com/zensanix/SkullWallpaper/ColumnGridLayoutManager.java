@@ -38,10 +38,10 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         Context context = recyclerView.getContext();
         if (DeviceUtils.isTablet(context)) {
             // Pick the span count whose column width comes closest to the screen width split into the default spans
-            int minSpans = defaultSpanCount;
+            int bestSpans = defaultSpanCount;
             int w = recyclerView.getWidth();
             int sw = DeviceUtils.screenWidth(context);
-            int targetDiff = sw / defaultSpanCount;
+            int targetWidth = sw / defaultSpanCount;
             int minDiff = Integer.MAX_VALUE;
             int lastDiff = Integer.MAX_VALUE;
             int i = 0;
@@ -50,18 +50,18 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             // gives 285 (diff 35, rising), so the loop stops and 6 is returned.
             while (i < 9) {
                 int c = defaultSpanCount + i;
-                int totalWidth = w / c;
-                int diff = Math.abs(totalWidth - targetDiff);
+                int columnWidth = w / c;
+                int diff = Math.abs(columnWidth - targetWidth);
                 if (diff < minDiff) {
                     minDiff = diff;
-                    minSpans = c;
+                    bestSpans = c;
                 } else if (diff > lastDiff) {
                     break;
                 }
                 lastDiff = diff;
                 i++;
             }
-            return minSpans;
+            return bestSpans;
         }
         recyclerView.getWidth();
         return defaultSpanCount;

@@ -86,10 +86,10 @@ public class Gallery208037 extends AndromoActivity
     private int layoutType = 1;
 
     // Copies the photo at the given index to the public Pictures folder and returns its file URI.
-    private Uri copyImageToStorage(int intentId, boolean isWallpaperIntent) {
-        String internalUri = getAssetPath(intentId);
-        if (internalUri != "") {
-            Uri imageUri = Uri.parse(internalUri);
+    private Uri copyImageToStorage(int photoIndex, boolean isWallpaperIntent) {
+        String assetPath = getAssetPath(photoIndex);
+        if (assetPath != "") {
+            Uri imageUri = Uri.parse(assetPath);
             if (imageUri != null) {
                 String srcFileName = imageUri.getLastPathSegment();
                 String fileName;
@@ -147,7 +147,7 @@ public class Gallery208037 extends AndromoActivity
                     try {
                         // openFd reads the asset through a file descriptor. For a compressed asset
                         // this throws an IOException, which leaves no copy and no scan broadcast.
-                        copyAsset(getResources().getAssets().openFd(internalUri), destFile);
+                        copyAsset(getResources().getAssets().openFd(assetPath), destFile);
 
                         // Create a broadcast to update Gallery.
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, destUri));
@@ -212,14 +212,14 @@ public class Gallery208037 extends AndromoActivity
     }
 
     // Returns the asset path of the photo at the given index, or an empty string.
-    private String getAssetPath(int intentId) {
+    private String getAssetPath(int photoIndex) {
         String[] files;
         Resources resources = getResources();
         // This array must list the full-size files in the same order as the thumbnail array
         // PhotoAdapter reads. Adapter positions are used as indexes here, and a position outside
         // the array throws ArrayIndexOutOfBoundsException.
         files = resources.getStringArray(R.array.Gallery208037_photo_files);
-        return files[intentId] != "" ? "Gallery208037/gallery_998690_333925_208037/" + files[intentId] : "";
+        return files[photoIndex] != "" ? "Gallery208037/gallery_998690_333925_208037/" + files[photoIndex] : "";
     }
 
     private void setAsWallpaper(int currentIndex) {
@@ -227,14 +227,14 @@ public class Gallery208037 extends AndromoActivity
             // Below API 9, and unless WallpaperSupport asks for a chooser, the asset is streamed
             // straight into WallpaperManager without being copied to storage.
             if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.useChooser()) {
-                String internalUri = getAssetPath(currentIndex);
-                if (internalUri != "") {
+                String assetPath = getAssetPath(currentIndex);
+                if (assetPath != "") {
                     try {
                         // Set before the stream is opened so that a failure in open or setStream
                         // can clear it again. WallpaperReceiver shows the success toast only while
                         // this flag is true.
                         wallpaperPending = true;
-                        InputStream wallpaperStream = getResources().getAssets().open(internalUri);
+                        InputStream wallpaperStream = getResources().getAssets().open(assetPath);
                         WallpaperManager wm =
                                 WallpaperManager.getInstance(Gallery208037.this);
                         wm.setStream(wallpaperStream);
@@ -249,8 +249,8 @@ public class Gallery208037 extends AndromoActivity
 
             } else {
                 if (wallpaperEnabled) {
-                    String internalUri = getAssetPath(currentIndex);
-                    if (internalUri != "") {
+                    String assetPath = getAssetPath(currentIndex);
+                    if (assetPath != "") {
                         // wallpaperEnabled is always true in this branch, so the copy is named
                         // "wallpaper" plus the asset's extension.
                         Uri uri = copyImageToStorage(currentIndex, wallpaperEnabled);
@@ -317,10 +317,10 @@ public class Gallery208037 extends AndromoActivity
                                     WallpaperSupport.openFallbackHandler(this);
                                 } else {
                                     try {
-                                        if (internalUri != "") {
+                                        if (assetPath != "") {
                                             try {
                                                 wallpaperPending = true;
-                                                InputStream wallpaperStream = getResources().getAssets().open(internalUri);
+                                                InputStream wallpaperStream = getResources().getAssets().open(assetPath);
                                                 WallpaperManager wm =
                                                         WallpaperManager.getInstance(Gallery208037.this);
                                                 wm.setStream(wallpaperStream);
