@@ -30,7 +30,7 @@ public class AspectRatioImageView extends ImageView {
         // height, and 3 sets both so the drawable is fitted inside the box.
         this.ratioFromWidth = (array.getInt(R.styleable.AspectRatioImageView_aspectFitMode, 0) & 1) == 1;
         this.ratioFromHeight = (array.getInt(R.styleable.AspectRatioImageView_aspectFitMode, 0) & 2) == 2;
-        this.ratioParentId = array.getResourceId(R.styleable.AspectRatioImageView_aspectParentId, -1);
+        this.ratioParentId = array.getResourceId(R.styleable.AspectRatioImageView_aspectParentId, View.NO_ID);
         this.widthRatio = (double) array.getFloat(R.styleable.AspectRatioImageView_aspectWidthRatio, 1.0f);
         this.heightRatio = (double) array.getFloat(R.styleable.AspectRatioImageView_aspectHeightRatio, 1.0f);
         array.recycle();
@@ -48,7 +48,7 @@ public class AspectRatioImageView extends ImageView {
         double height = (double) (MeasureSpec.getSize(heightMeasureSpec) - verticalPadding);
         // The ancestor cap applies only when an ancestor id is set and at least one ratio differs
         // from 1.0.
-        if (!(this.ratioParentId == -1 || (this.widthRatio == 1.0d && this.heightRatio == 1.0d))) {
+        if (!(this.ratioParentId == View.NO_ID || (this.widthRatio == 1.0d && this.heightRatio == 1.0d))) {
             double pw;
             double ph;
             // Limit the available size to a fraction of the ancestor with the configured id
@@ -104,22 +104,21 @@ public class AspectRatioImageView extends ImageView {
             double scale = Math.min(Math.abs(width / iw), Math.abs(height / ih));
             width = iw * scale;
             height = ih * scale;
-            // 1073741824 is MeasureSpec.EXACTLY. Adding 0.5 before the int cast rounds to nearest,
-            // and padding is added back on.
-            super.onMeasure(MeasureSpec.makeMeasureSpec(((int) (width + 0.5d)) + horizontalPadding, 1073741824), MeasureSpec.makeMeasureSpec(((int) (height + 0.5d)) + verticalPadding, 1073741824));
+            // Adding 0.5 before the int cast rounds to nearest, and padding is added back on.
+            super.onMeasure(MeasureSpec.makeMeasureSpec(((int) (width + 0.5d)) + horizontalPadding, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(((int) (height + 0.5d)) + verticalPadding, MeasureSpec.EXACTLY));
         } else if (this.ratioFromWidth) {
             double iw = (double) drawable.getIntrinsicWidth();
             if (iw > 0.0d) {
                 // Height follows the width: a width of 300 and a 100x50 drawable give a height of
                 // 150.
-                super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(((int) (0.5d + width * drawable.getIntrinsicHeight() / iw)) + verticalPadding, 1073741824));
+                super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(((int) (0.5d + width * drawable.getIntrinsicHeight() / iw)) + verticalPadding, MeasureSpec.EXACTLY));
             } else {
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             }
         } else if (this.ratioFromHeight) {
             double ih = (double) drawable.getIntrinsicHeight();
             if (ih > 0.0d) {
-                super.onMeasure(MeasureSpec.makeMeasureSpec(((int) (0.5d + height * drawable.getIntrinsicWidth() / ih)) + horizontalPadding, 1073741824), heightMeasureSpec);
+                super.onMeasure(MeasureSpec.makeMeasureSpec(((int) (0.5d + height * drawable.getIntrinsicWidth() / ih)) + horizontalPadding, MeasureSpec.EXACTLY), heightMeasureSpec);
             } else {
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             }

@@ -11,7 +11,7 @@ import android.support.v7.widget.RecyclerView;
  */
 public abstract class DashboardActivity extends AndromoActivity {
     /** Shared element transitions need API 21. */
-    protected boolean transitionsEnabled = Build.VERSION.SDK_INT >= 21;
+    protected boolean transitionsEnabled = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
 
     protected abstract boolean getShowAdsOnDashboard();
 

@@ -35,9 +35,8 @@ public class Dashboard_000 extends DashboardActivity implements DashboardCallbac
 
     public static Intent createIntent(Context context) {
         Intent intent = new Intent(context, Dashboard_000.class);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP: an existing instance is brought forward and
-        // the activities above it are finished.
-        intent.addFlags(67108864);
+        // An existing instance is brought forward and the activities above it are finished.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return intent;
     }
 

@@ -115,7 +115,7 @@ public class Gallery208037 extends AndromoActivity
                 }
 
                 File root;
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     // We are on some version of Android 2.2 or above.
                     root = new File(Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_PICTURES),
@@ -226,7 +226,7 @@ public class Gallery208037 extends AndromoActivity
         if (wallpaperEnabled) {
             // Below API 9, and unless WallpaperSupport asks for a chooser, the asset is streamed
             // straight into WallpaperManager without being copied to storage.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.useChooser()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.useChooser()) {
                 String assetPath = getAssetPath(currentIndex);
                 if (assetPath != "") {
                     try {
@@ -454,9 +454,9 @@ public class Gallery208037 extends AndromoActivity
             public final void onClick (View view) {
                 if (listener != null) {
                     final int position = getAdapterPosition();
-                    // The position may be RecyclerView.NO_POSITION (-1) while the adapter is
+                    // The position may be RecyclerView.NO_POSITION while the adapter is
                     // updating. Such a click has no photo to open and is ignored.
-                    if (position != -1) {
+                    if (position != RecyclerView.NO_POSITION) {
                         listener.onItemClick(position);
                     }
                 }
@@ -539,9 +539,9 @@ public class Gallery208037 extends AndromoActivity
             @Override
             public boolean onContextItemSelected(MenuItem item) {
                 final int id = item.getItemId();
-                // Item ids carry the adapter position. RecyclerView.NO_POSITION is -1, so a menu
-                // built for a holder with no position is passed to the superclass.
-                if (id != -1) {
+                // Item ids carry the adapter position, so a menu built for a holder with no
+                // position is passed to the superclass.
+                if (id != RecyclerView.NO_POSITION) {
                     // The group id selects the action set in onCreateContextMenu: 1 sets the
                     // wallpaper and 3 shares. Group 2 is consumed without doing anything.
                     final int menuId = item.getGroupId();
