@@ -31,21 +31,17 @@ public class AspectRatioImageView extends ImageView {
         this.ratioFromWidth = (array.getInt(R.styleable.AspectRatioImageView_aspectFitMode, 0) & 1) == 1;
         this.ratioFromHeight = (array.getInt(R.styleable.AspectRatioImageView_aspectFitMode, 0) & 2) == 2;
         this.ratioParentId = array.getResourceId(R.styleable.AspectRatioImageView_aspectParentId, View.NO_ID);
-        this.widthRatio = (double) array.getFloat(R.styleable.AspectRatioImageView_aspectWidthRatio, 1.0f);
-        this.heightRatio = (double) array.getFloat(R.styleable.AspectRatioImageView_aspectHeightRatio, 1.0f);
+        this.widthRatio = array.getFloat(R.styleable.AspectRatioImageView_aspectWidthRatio, 1.0f);
+        this.heightRatio = array.getFloat(R.styleable.AspectRatioImageView_aspectHeightRatio, 1.0f);
         array.recycle();
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        MeasureSpec.getMode(widthMeasureSpec);
-        MeasureSpec.getMode(heightMeasureSpec);
-        MeasureSpec.getSize(widthMeasureSpec);
-        MeasureSpec.getSize(heightMeasureSpec);
         int horizontalPadding = getPaddingLeft() + getPaddingRight();
         int verticalPadding = getPaddingTop() + getPaddingBottom();
-        double width = (double) (MeasureSpec.getSize(widthMeasureSpec) - horizontalPadding);
-        double height = (double) (MeasureSpec.getSize(heightMeasureSpec) - verticalPadding);
+        double width = MeasureSpec.getSize(widthMeasureSpec) - horizontalPadding;
+        double height = MeasureSpec.getSize(heightMeasureSpec) - verticalPadding;
         // The ancestor cap applies only when an ancestor id is set and at least one ratio differs
         // from 1.0.
         if (!(this.ratioParentId == View.NO_ID || (this.widthRatio == 1.0d && this.heightRatio == 1.0d))) {
@@ -60,19 +56,19 @@ public class AspectRatioImageView extends ImageView {
                         // A fixed layout size counts only when positive; match_parent and
                         // wrap_content are negative, so the measured size is used instead.
                         if (params.width > 0) {
-                            pw = ((double) params.width) * this.widthRatio;
+                            pw = params.width * this.widthRatio;
                         } else {
-                            pw = ((double) ancestor.getMeasuredWidth()) * this.widthRatio;
+                            pw = ancestor.getMeasuredWidth() * this.widthRatio;
                         }
                         // This view's padding is subtracted so the cap is in the same content
                         // units as width and height.
-                        pw -= (double) horizontalPadding;
+                        pw -= horizontalPadding;
                         if (params.height > 0) {
-                            ph = ((double) params.height) * this.heightRatio;
+                            ph = params.height * this.heightRatio;
                         } else {
-                            ph = ((double) ancestor.getMeasuredHeight()) * this.heightRatio;
+                            ph = ancestor.getMeasuredHeight() * this.heightRatio;
                         }
-                        ph -= (double) verticalPadding;
+                        ph -= verticalPadding;
                         // A cap that is zero or negative, e.g. from an ancestor not yet measured,
                         // is ignored rather than shrinking the view to nothing.
                         if (pw > 0.0d) {
@@ -91,8 +87,8 @@ public class AspectRatioImageView extends ImageView {
         if (drawable == null) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         } else if (this.ratioFromWidth && this.ratioFromHeight) {
-            double iw = (double) drawable.getIntrinsicWidth();
-            double ih = (double) drawable.getIntrinsicHeight();
+            double iw = drawable.getIntrinsicWidth();
+            double ih = drawable.getIntrinsicHeight();
             // Drawables without an intrinsic size report -1, so sizing falls back to the normal
             // measure.
             if (iw <= 0.0d || ih <= 0.0d) {
@@ -107,7 +103,7 @@ public class AspectRatioImageView extends ImageView {
             // Adding 0.5 before the int cast rounds to nearest, and padding is added back on.
             super.onMeasure(MeasureSpec.makeMeasureSpec(((int) (width + 0.5d)) + horizontalPadding, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(((int) (height + 0.5d)) + verticalPadding, MeasureSpec.EXACTLY));
         } else if (this.ratioFromWidth) {
-            double iw = (double) drawable.getIntrinsicWidth();
+            double iw = drawable.getIntrinsicWidth();
             if (iw > 0.0d) {
                 // Height follows the width: a width of 300 and a 100x50 drawable give a height of
                 // 150.
@@ -116,7 +112,7 @@ public class AspectRatioImageView extends ImageView {
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             }
         } else if (this.ratioFromHeight) {
-            double ih = (double) drawable.getIntrinsicHeight();
+            double ih = drawable.getIntrinsicHeight();
             if (ih > 0.0d) {
                 super.onMeasure(MeasureSpec.makeMeasureSpec(((int) (0.5d + height * drawable.getIntrinsicWidth() / ih)) + horizontalPadding, MeasureSpec.EXACTLY), heightMeasureSpec);
             } else {

@@ -63,7 +63,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             }
             return bestSpans;
         }
-        recyclerView.getWidth();
         return defaultSpanCount;
     }
 

@@ -51,7 +51,7 @@ public abstract class DashboardActivity extends AndromoActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        RecyclerView recyclerView = findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new ColumnGridLayoutManager(this, getLayoutColumns()));
         if (getDecorationType() == 1) {
             recyclerView.addItemDecoration(new GridSpacingDecoration(this, getDecorationSize()));

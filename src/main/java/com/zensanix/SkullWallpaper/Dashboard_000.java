@@ -211,17 +211,15 @@ public class Dashboard_000 extends DashboardActivity implements DashboardCallbac
     }
 
     public DashboardItemBinding getBinding(ViewDataBinding viewDataBinding) {
-        return (DashboardItemBinding) DashboardItemBinding.class.cast(viewDataBinding);
+        return DashboardItemBinding.class.cast(viewDataBinding);
     }
 
     public void onItemClick(View view, int position, long id, ViewDataBinding viewDataBinding) {
-        getResources().getStringArray(R.array.activity_000_titles);
         String[] activityClassNames = getResources().getStringArray(R.array.activity_000_classes);
         // Positions with no entry in the class array, or none at all (-1), are ignored, so those
         // items do nothing when clicked.
         if (position >= 0 && position < activityClassNames.length) {
             String className = activityClassNames[position];
-            String launchClassName;
             if (this.transitionsEnabled) {
                 boolean collapsing;
                 boolean noImage = true;
@@ -272,12 +270,9 @@ public class Dashboard_000 extends DashboardActivity implements DashboardCallbac
                 sharedElements.add(Pair.create(statusBar, "android:status:background"));
                 sharedElements.add(Pair.create(navBar, "android:navigation:background"));
                 sharedElements.add(Pair.create(this.toolbar, "toolbar"));
-                launchClassName = activityClassNames[position];
                 sharedElements.toArray(new Pair[sharedElements.size()]);
-            } else {
-                launchClassName = activityClassNames[position];
             }
-            ActivityLauncher.launch(this, launchClassName);
+            ActivityLauncher.launch(this, className);
             // Transition state is reset after every launch, whether or not shared elements were
             // prepared.
             TransitionState.isAnimating = false;

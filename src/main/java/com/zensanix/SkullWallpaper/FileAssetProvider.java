@@ -107,7 +107,7 @@ public class FileAssetProvider extends ContentProvider {
             // _display_name and _data both hold the last path segment, e.g. a.jpg.
             c.addRow(new Object[]{uri.getLastPathSegment(), "image/jpeg", uri.getLastPathSegment()});
         } else {
-            c.addRow(new Object[]{uri.getLastPathSegment(), Long.valueOf(filesize), "image/jpeg", uri.getLastPathSegment()});
+            c.addRow(new Object[]{uri.getLastPathSegment(), filesize, "image/jpeg", uri.getLastPathSegment()});
         }
         return c;
     }

@@ -419,8 +419,7 @@ public class Gallery208037 extends AndromoActivity
         public RecyclerView.ViewHolder onCreateViewHolder (ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.index_grid_entry, parent, false);
-            ThumbnailHolder thumbnailHolder = new ThumbnailHolder(view, thumbnailSize, listener);
-            return thumbnailHolder;
+            return new ThumbnailHolder(view, thumbnailSize, listener);
         }
 
         public static final class ThumbnailHolder
@@ -441,7 +440,7 @@ public class Gallery208037 extends AndromoActivity
                 if (wallpaperEnabled || shareEnabled) {
                     v.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView)v.findViewById(R.id.thumbnail);
+                thumbnail = v.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Thumbnails are square, with the tile size computed in onCreate.
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams( imageThumbnailSize,imageThumbnailSize);
@@ -632,7 +631,7 @@ public class Gallery208037 extends AndromoActivity
             @Override
             public void onDelayedAdLoad() {
                 super.onDelayedAdLoad();
-                AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+                AdLoader.loadAd(this, findViewById(R.id.contentAdLayout));
             }
 
             @Override
@@ -669,7 +668,7 @@ public class Gallery208037 extends AndromoActivity
             }
 
             setToolbarTitle(R.string.Gallery208037_activity_title);
-                recyclerView = (RecyclerView) findViewById(R.id.recycler);
+                recyclerView = findViewById(R.id.recycler);
 
                 if (recyclerView != null) {
 
@@ -685,7 +684,7 @@ public class Gallery208037 extends AndromoActivity
                     // Round the column count up when the width is not an exact multiple. With 1000
                     // / 233 = 4 and 1000 / 233.0 ≈ 4.29, this gives 5 columns, so tiles shrink to
                     // fill the row instead of leaving a gap.
-                    if (spanCount < (double) d.getWidth() / (double) itemSize) {
+                    if (spanCount < (double) d.getWidth() / itemSize) {
                         spanCount += 1;
                     }
                     // COMPUTE APPROPRIATE THUMBNAIL SIZE
@@ -717,7 +716,7 @@ public class Gallery208037 extends AndromoActivity
                     }
                     recyclerView.setAdapter(adapter);
                 }
-            AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+            AdLoader.loadAd(this, findViewById(R.id.contentAdLayout));
     }
 
     /** {@inheritDoc} */

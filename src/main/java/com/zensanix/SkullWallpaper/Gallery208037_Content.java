@@ -16,7 +16,7 @@ public class Gallery208037_Content extends AndromoActivity {
         int position = getIntent().getIntExtra("index_position", 0);
         String path = "Gallery208037/gallery_998690_333925_208037/"
                 + getResources().getStringArray(R.array.Gallery208037_photo_files)[position];
-        ImageView photo = (ImageView) findViewById(R.id.photo);
+        ImageView photo = findViewById(R.id.photo);
         photo.setTag(path);
         BitmapDrawable drawable = ImageLoader.getInstance(this).loadDrawable(path, new ImageLoadCallback(photo, path));
         if (drawable != null) {

@@ -21,8 +21,8 @@ public class DashboardItemBinding extends ViewDataBinding {
     public DashboardItemBinding(LayoutInflater inflater, ViewGroup parent) {
         super(null, inflater.inflate(R.layout.dashboard_item, parent, false), 0);
         itemRoot = (CardView) getRoot();
-        itemImage = (ImageView) itemRoot.findViewById(R.id.item_image);
-        itemTitle = (TextView) itemRoot.findViewById(R.id.item_title);
+        itemImage = itemRoot.findViewById(R.id.item_image);
+        itemTitle = itemRoot.findViewById(R.id.item_title);
     }
 
     @Override
